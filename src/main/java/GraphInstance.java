@@ -10,7 +10,7 @@ import java.util.Queue;
 public class GraphInstance {
     private final int anInt = 120;
     private final int range = 4000;
-    private final int constPath = 99;
+    private final int constPath = 0; // path ids start at 1
     private ArrayList<ArrayList<EdgeClass>> nodes = new ArrayList<>();
     /**
      * Indexed by the station-level id (key with path id constPath), so at most anInt distinct

@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class MyRailwaySystem implements RailwaySystem {
     private final int anInt = 4000;
-    private final int constPath = 99;
+    private final int constPath = 0; // path ids start at 1
     /**
      * Static, so path ids keep increasing across all instances and are never reused after removal.
      */

@@ -112,4 +112,17 @@ public class MyRailwaySystemTest {
         assertEquals(5, rs.getShortestPathLength(1, 8));
         assertEquals(7, rs.getLeastTicketPrice(1, 8));
     }
+
+    @Test
+    public void pathId99KeepsItsStations() throws Exception {
+        MyRailwaySystem fresh = new MyRailwaySystem();
+        int pid;
+        do {
+            pid = fresh.addPath(new MyPath(5, 6));
+            fresh.removePathById(pid);
+        } while (pid < 98);
+        assertEquals(99, fresh.addPath(new MyPath(8, 30, 1)));
+        assertEquals(0, fresh.getLeastTransferCount(1, 30));
+        assertEquals(2, fresh.getLeastTicketPrice(1, 8));
+    }
 }
