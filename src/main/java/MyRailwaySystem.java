@@ -356,29 +356,89 @@ public class MyRailwaySystem implements RailwaySystem {
     }
 
     public boolean containsPathSequence(Path[] pseq) {
-        return false;
+        if (pseq.length == 0) return false;
+        for (Path path : pseq) {
+            if (!containsPath(path)) return false;
+        }
+        return true;
     }
 
     public boolean
     isConnectedInPathSequence(Path[] pseq, int fromNodeId, int toNodeId)
         throws NodeIdNotFoundException, PathNotFoundException {
-        return false;
+        for (Path path : pseq) {
+            if (!containsPath(path)) throw new PathNotFoundException(path);
+        }
+        if (!containsNode(fromNodeId)) {
+            throw new NodeIdNotFoundException(fromNodeId);
+        }
+        if (!containsNode(toNodeId)) {
+            throw new NodeIdNotFoundException(toNodeId);
+        }
+        return rideCost(pseq, fromNodeId, toNodeId, true) != -1;
     }
 
     public int getTicketPrice(Path[] pseq, int fromNodeId, int toNodeId) {
-        return 0;
+        return rideCost(pseq, fromNodeId, toNodeId, true);
     }
 
     public int getUnpleasantValue(Path path, int[] idx) {
-        return 0;
+        int sum = 0;
+        for (int i = 1; i < idx.length; i++) {
+            sum += getUnpleasantValue(path, idx[i - 1], idx[i]);
+        }
+        return sum;
     }
 
     @Override
     public int getUnpleasantValue(Path path, int fromIndex, int toIndex) {
-        return 0;
+        int sum = 0;
+        for (int i = Math.min(fromIndex, toIndex); i < Math.max(fromIndex, toIndex); i++) {
+            sum += Math.max(path.getUnpleasantValue(path.getNode(i)),
+                    path.getUnpleasantValue(path.getNode(i + 1)));
+        }
+        return sum;
     }
 
     public int getUnpleasantValue(Path[] pseq, int fromNodeId, int toNodeId) {
-        return 0;
+        return rideCost(pseq, fromNodeId, toNodeId, false);
+    }
+
+    /**
+     * Least cost of boarding pseq[0] at fromNodeId, riding each path in turn and changing to the
+     * next at a shared station, and leaving the last at toNodeId: ticket price when ticket is set,
+     * else unpleasant value. -1 when there is no such ride.
+     */
+    private int rideCost(Path[] pseq, int fromNodeId, int toNodeId, boolean ticket) {
+        HashMap<Integer, Integer> cost = new HashMap<>();
+        cost.put(fromNodeId, 0);
+        for (int k = 0; k < pseq.length; k++) {
+            Path path = pseq[k];
+            HashMap<Integer, Integer> onPath = new HashMap<>();
+            for (int i = 0; i < path.size(); i++) {
+                Integer c = cost.get(path.getNode(i));
+                if (c != null) onPath.put(path.getNode(i), k == 0 ? c : c + (ticket ? 2 : 32));
+            }
+            // any of the path's own hops may be taken, so relax them until nothing improves
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                for (int i = 1; i < path.size(); i++) {
+                    int w = ticket ? 1 : getUnpleasantValue(path, i - 1, i);
+                    changed |= relaxHop(onPath, path.getNode(i - 1), path.getNode(i), w);
+                    changed |= relaxHop(onPath, path.getNode(i), path.getNode(i - 1), w);
+                }
+            }
+            cost = onPath;
+        }
+        Integer c = cost.get(toNodeId);
+        return c == null ? -1 : c;
+    }
+
+    private boolean relaxHop(HashMap<Integer, Integer> cost, int from, int to, int weight) {
+        Integer c = cost.get(from);
+        if (c == null || cost.containsKey(to) && cost.get(to) <= c + weight) return false;
+        cost.put(to, c + weight);
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 import com.oocourse.specs3.models.NodeIdNotFoundException;
 import com.oocourse.specs3.models.NodeNotConnectedException;
+import com.oocourse.specs3.models.Path;
 import com.oocourse.specs3.models.PathIdNotFoundException;
 import com.oocourse.specs3.models.PathNotFoundException;
 import org.junit.Before;
@@ -124,5 +125,36 @@ public class MyRailwaySystemTest {
         assertEquals(99, fresh.addPath(new MyPath(8, 30, 1)));
         assertEquals(0, fresh.getLeastTransferCount(1, 30));
         assertEquals(2, fresh.getLeastTicketPrice(1, 8));
+    }
+
+    @Test
+    public void routeCosts() throws Exception {
+        Path a = new MyPath(1, 2, 3, 4);
+        Path b = new MyPath(4, 7, 8);
+        Path c = new MyPath(3, 9, 8);
+        assertEquals(336, rs.getUnpleasantValue(a, 0, 3));
+        assertEquals(336, rs.getUnpleasantValue(a, 3, 0));
+        assertEquals(656, rs.getUnpleasantValue(a, new int[] {0, 3, 1}));
+        assertTrue(rs.containsPathSequence(new Path[] {a, c}));
+        assertFalse(rs.containsPathSequence(new Path[] {a, new MyPath(5, 6)}));
+        assertTrue(rs.isConnectedInPathSequence(new Path[] {a, c}, 1, 8));
+        assertFalse(rs.isConnectedInPathSequence(new Path[] {a, c}, 8, 1));
+        assertTrue(rs.isConnectedInPathSequence(new Path[] {b, a}, 7, 1));
+        assertEquals(6, rs.getTicketPrice(new Path[] {a, c}, 1, 8));
+        assertEquals(7, rs.getTicketPrice(new Path[] {a, b}, 1, 8));
+        assertEquals(-1, rs.getTicketPrice(new Path[] {c, a}, 1, 8));
+        assertEquals(624, rs.getUnpleasantValue(new Path[] {a, c}, 1, 8));
+        assertEquals(688, rs.getUnpleasantValue(new Path[] {a, b}, 1, 8));
+        assertEquals(1, rs.getTicketPrice(new Path[] {new MyPath(1, 2, 3, 1, 5)}, 1, 5));
+    }
+
+    @Test(expected = PathNotFoundException.class)
+    public void routeOverMissingPath() throws Exception {
+        rs.isConnectedInPathSequence(new Path[] {new MyPath(5, 6)}, 1, 8);
+    }
+
+    @Test(expected = NodeIdNotFoundException.class)
+    public void routeFromMissingStation() throws Exception {
+        rs.isConnectedInPathSequence(new Path[] {new MyPath(1, 2, 3, 4)}, 5, 1);
     }
 }
