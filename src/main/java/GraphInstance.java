@@ -84,7 +84,7 @@ public class GraphInstance {
         int xx = nodeHash.get(new NodeClass(x, constPath));
         int yy = nodeHash.get(new NodeClass(y, constPath));
         if (!hascache[xx]) {
-            spfa(x);
+            dijkstra(x);
             hascache[xx] = true;
         }
         return cache[xx][yy];
@@ -98,7 +98,7 @@ public class GraphInstance {
      * Dijkstra with a priority queue keyed by distance; -1 in dist means unreached. All edge
      * weights added by the owner are non-negative, which the single visit per vertex relies on.
      */
-    public void spfa(int x) {
+    public void dijkstra(int x) {
         ArrayList<Integer> vexList = new ArrayList<>();
         int nodenum = nodeHash.size();
         boolean visit[] = new boolean[range];
