@@ -8,16 +8,16 @@ import java.util.Queue;
  * to every station; the maps are shared with the owner and refilled by it on each rebuild.
  */
 public class GraphInstance {
-    private final int anInt = 120;
+    private final int maxStations = 120;
     private final int range = 4000;
     private final int constPath = 0; // path ids start at 1
     private ArrayList<ArrayList<EdgeClass>> nodes = new ArrayList<>();
     /**
-     * Indexed by the station-level id (key with path id constPath), so at most anInt distinct
-     * stations fit.
+     * Indexed by the station-level id (key with path id constPath), so at most maxStations
+     * distinct stations fit.
      */
-    private int[][] cache = new int[anInt][anInt];
-    private boolean[] hascache = new boolean[anInt];
+    private int[][] cache = new int[maxStations][maxStations];
+    private boolean[] hascache = new boolean[maxStations];
     /**
      * Indexed by per-path vertex ids, which can far outnumber stations since each station has one
      * copy per path it lies on.
@@ -28,7 +28,7 @@ public class GraphInstance {
     private HashMap<Integer, Integer> nodeSet = new HashMap<>();
     private int blockNum = -1;
     private boolean isReal;
-    private boolean[] vis = new boolean[anInt];
+    private boolean[] vis = new boolean[maxStations];
 
     GraphInstance(HashMap<Integer, ArrayList<NodeClass>> hash,
                   HashMap<NodeClass, Integer> node,
@@ -53,9 +53,9 @@ public class GraphInstance {
     public void clear() {
         nodes.clear();
         nodes = new ArrayList<>();
-        for (int i = 0; i < anInt; i++) {
+        for (int i = 0; i < maxStations; i++) {
             hascache[i] = false;
-            for (int j = 0; j < anInt; j++) {
+            for (int j = 0; j < maxStations; j++) {
                 cache[i][j] = -1;
             }
         }
@@ -180,7 +180,7 @@ public class GraphInstance {
      */
     public int getBlock() {
         if (blockNum != -1) return blockNum;
-        for (int i = 0; i < anInt; i++) {
+        for (int i = 0; i < maxStations; i++) {
             vis[i] = false;
         }
         blockNum = 0;
