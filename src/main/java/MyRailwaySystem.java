@@ -46,7 +46,7 @@ public class MyRailwaySystem implements RailwaySystem {
      * cost: 1 transfer, 2 ticket units, 32 unpleasantness. With k copies each pair is visited
      * twice, so 4 edges per pair per graph are added.
      */
-    public void reconstructStep() {
+    public void addTransferEdges() {
         // transfer edges between the copies of one station on different paths
         for (int nid : nodeSet.keySet()) {
             ArrayList<NodeClass> list = hashNode.get(nid);
@@ -140,7 +140,7 @@ public class MyRailwaySystem implements RailwaySystem {
         }
         // cnt is the number of per-path copies; it is not the number of stations.
         nodeNum = cnt;
-        reconstructStep();
+        addTransferEdges();
     }
 
     @Override
