@@ -29,7 +29,7 @@ public class MyRailwaySystem implements RailwaySystem {
      */
     private GraphInstance lenGraph = new GraphInstance(hashNode, nodeHash, nodeSet, true);
     private GraphInstance ticketGraph = new GraphInstance(hashNode, nodeHash, nodeSet, false);
-    private GraphInstance pleasantGraph = new GraphInstance(hashNode, nodeHash, nodeSet, false);
+    private GraphInstance unpleasantGraph = new GraphInstance(hashNode, nodeHash, nodeSet, false);
     private GraphInstance transGraph = new GraphInstance(hashNode, nodeHash, nodeSet, false);
     private boolean[][] edgeMatrix = new boolean[300][300];
     private HashMap<Integer, Path> id2Path = new HashMap<>();
@@ -59,8 +59,8 @@ public class MyRailwaySystem implements RailwaySystem {
                         transGraph.add(y, x, 1);
                         ticketGraph.add(x, y, 2);
                         ticketGraph.add(y, x, 2);
-                        pleasantGraph.add(x, y, 32);
-                        pleasantGraph.add(y, x, 32);
+                        unpleasantGraph.add(x, y, 32);
+                        unpleasantGraph.add(y, x, 32);
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class MyRailwaySystem implements RailwaySystem {
         }
         lenGraph.clear();
         ticketGraph.clear();
-        pleasantGraph.clear();
+        unpleasantGraph.clear();
         transGraph.clear();
         nodeHash.clear();
         hashNode.clear();
@@ -133,8 +133,8 @@ public class MyRailwaySystem implements RailwaySystem {
                     int up1 = path.getUnpleasantValue(path.getNode(i - 1));
                     int up2 = path.getUnpleasantValue(pathNode);
                     int weight = Math.max(up1, up2);
-                    pleasantGraph.add(x, y, weight);
-                    pleasantGraph.add(y, x, weight);
+                    unpleasantGraph.add(x, y, weight);
+                    unpleasantGraph.add(y, x, weight);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class MyRailwaySystem implements RailwaySystem {
             throw new NodeNotConnectedException(fromNodeId, toNodeId);
         }
         if (fromNodeId == toNodeId) return 0;
-        return pleasantGraph.getcache(fromNodeId, toNodeId);
+        return unpleasantGraph.getcache(fromNodeId, toNodeId);
     }
 
     @Override
