@@ -274,10 +274,8 @@ public class MyRailwaySystem implements RailwaySystem {
         if (!containsNode(toNodeId)) {
             throw new NodeIdNotFoundException(toNodeId);
         }
-        int from = fromNodeId;
-        int to = toNodeId;
         // Source distance to itself is 0, so a station always counts as connected to itself.
-        if (lenGraph.getcache(from, to) != -1) return true;
+        if (lenGraph.getcache(fromNodeId, toNodeId) != -1) return true;
         else return false;
     }
 
@@ -293,11 +291,9 @@ public class MyRailwaySystem implements RailwaySystem {
         if (!isConnected(fromNodeId, toNodeId)) {
             throw new NodeNotConnectedException(fromNodeId, toNodeId);
         }
-        int from = fromNodeId;
-        int to = toNodeId;
         // Returned before the cache so a station with no edges still gives 0.
-        if (from == to) return 0;
-        return lenGraph.getcache(from, to);
+        if (fromNodeId == toNodeId) return 0;
+        return lenGraph.getcache(fromNodeId, toNodeId);
     }
 
     @Override
